@@ -22,6 +22,8 @@ import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 
+import myco.android.database.Utils.URLConstants;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -451,7 +453,7 @@ return false;
 
         // The request runs asynchronously. Submit returns straight away, and the outcome is
         // handled only in the callbacks below.
-        client.post("https://www.catalog-portal.example/MYCO/cate/editdetails.php", params, new AsyncHttpResponseHandler() {
+        client.post(URLConstants.ADD_DETAILS, params, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(String response) {
                 Log.d("filterresponse", response);

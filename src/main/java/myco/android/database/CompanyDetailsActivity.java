@@ -22,6 +22,8 @@ import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 
+import myco.android.database.Utils.URLConstants;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -641,7 +643,7 @@ public class CompanyDetailsActivity extends AppCompatActivity{
         // key before each post, so each request carries the current form values.
         AsyncHttpClient client = new AsyncHttpClient();
 
-        client.post("https://www.portal.example/app/cate/editdetails.php", params, new AsyncHttpResponseHandler() {
+        client.post(URLConstants.ADD_DETAILS, params, new AsyncHttpResponseHandler() {
 
             @Override
             public void onSuccess(String content) {

@@ -31,6 +31,7 @@ import java.util.Hashtable;
 import myco.android.database.Utils.CompanyListAdapter;
 import myco.android.database.Utils.GetCompanyId;
 import myco.android.database.Utils.HelperHttp;
+import myco.android.database.Utils.URLConstants;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -141,7 +142,7 @@ public class CompanyListActivity extends AppCompatActivity {
                     }
                     else {
                         itemlist.clear();
-                        url="http://www.b2b-directory.example/ACME/cate/search2.php?name=" + Uri.encode(searchEditText.getText().toString());
+                        url=URLConstants.SEARCH + Uri.encode(searchEditText.getText().toString());
                         boolean abc=isNetworkAvailable();
                         if(abc){
                             executeAsyncTask();
@@ -218,7 +219,7 @@ public class CompanyListActivity extends AppCompatActivity {
     public void onResume() {
         super.onResume();
         itemlist.clear();
-        url="http://www.b2b-directory.example/ACME/cate/viewdetails.php";
+        url=URLConstants.COMPANY_DETAILS;
         boolean abc=isNetworkAvailable();
         if(abc){
             executeAsyncTask();
@@ -262,7 +263,7 @@ public class CompanyListActivity extends AppCompatActivity {
                             @Override
                             public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
                                 Intent intent=new Intent(getApplicationContext(),CompanyDetailsActivity.class);
-                                intent.putExtra("id",pid[position]);
+                                intent.putExtra("pid",pid[position]);
                                 Log.d("oidpos",pid[position]+" ");
                                 intent.putExtra("cname",cname[position]);intent.putExtra("contactp", contactp[position]);
                                 intent.putExtra("contactp1",contactp1[position]);

@@ -8,7 +8,11 @@ public class URLConstants {
     private URLConstants(){
     }
 
-    private static final String MAIN_DOMAIN = "https://www.companydirectory.example/";   //Main Domain
+    /**
+     * The system property myco.domain points the app at another server, such as a stand-in on this
+     * machine.
+     */
+    private static final String MAIN_DOMAIN = System.getProperty("myco.domain", "https://www.companydirectory.example/");   //Main Domain
     /**
      * MAIN_DOMAIN ends with "/" and MAIN_PATH with "cate/", so each script name is appended
      * directly to form a full path.
