@@ -1,7 +1,7 @@
 #!/usr/bin/env bash
-# Part of the build: pom.xml runs it after copying the AARs into target/aar. It unpacks them, puts their classes
-# beside the app's, has Debian's aapt write R (the app's and each library's) and the resource apk,
-# and tells Robolectric where that apk and the manifest are.
+# Part of the build: pom.xml runs it after copying the AARs into target/aar. It unpacks them, puts
+# their classes beside the app's, has Debian's aapt write R (the app's and each library's) and the
+# resource apk, and tells Robolectric where that apk and the manifest are.
 set -eu
 t=$PWD/target
 res=""; packages=""
@@ -9,10 +9,10 @@ mkdir -p "$t/generated-sources/r" "$t/test-classes/com/android/tools"
 for aar in "$t"/aar/*.aar; do
     d=${aar%.aar}
     mkdir -p "$d" && (cd "$d" && jar xf "$aar")
-    # Robolectric brings the androidx.test ones, for the tests alone.
-    case ${d##*/} in androidx.test.*) classes=$t/test-classes;; *) classes=$t/classes;; esac
-    mkdir -p "$classes"
-    if [ -f "$d/classes.jar" ]; then (cd "$classes" && jar xf "$d/classes.jar"); fi
+    # Robolectric brings the androidx.test ones: their classes are for the tests alone, with no resources.
+    case ${d##*/} in androidx.test.*) (cd "$t/test-classes" && jar xf "$d/classes.jar"); continue;; esac
+    mkdir -p "$t/classes"
+    if [ -f "$d/classes.jar" ]; then (cd "$t/classes" && jar xf "$d/classes.jar"); fi
     if [ -d "$d/res" ]; then res="$res -S $d/res"; fi
     if [ -f "$d/R.txt" ]; then packages="$packages:$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml")"; fi
 done

@@ -53,6 +53,7 @@ public class CompanyListActivityTest extends WithDirectoryServer {
     @Test
     public void tappingARowShowsThatCompanyReadOnly() {
         Activity details = openDetails(0);
+        assertEquals("1", ((CompanyDetailsActivity) details).id);
         assertEquals("Acme Tools", text(details, R.id.cnameEditText));
         assertEquals("Asha Rao", text(details, R.id.contactName1EditText));
         assertEquals("hr@acmetools.example", text(details, R.id.emailId2EditText));
