@@ -146,13 +146,7 @@ public abstract class WithDirectoryServer {
     /** The list's rows, each the texts of its row joined by " | ". */
     static List<String> rows(Activity list) {
         List<String> rows = new ArrayList<String>();
-        ListView listView = (ListView) list.findViewById(R.id.prodListView);
-        Adapter adapter = listView.getAdapter();
-        for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
-            List<String> texts = new ArrayList<String>();
-            screen(adapter.getView(i, null, listView), texts);
-            rows.add(join(texts));
-        }
+        screen(list.findViewById(R.id.prodListView), rows);
         return rows;
     }
 
