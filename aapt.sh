@@ -5,13 +5,12 @@
 set -eu
 t=$PWD/target
 res=""; packages=""
-mkdir -p "$t/generated-sources/r" "$t/test-classes/com/android/tools"
+mkdir -p "$t/classes" "$t/generated-sources/r" "$t/test-classes/com/android/tools"
 for aar in "$t"/aar/*.aar; do
     d=${aar%.aar}
     mkdir -p "$d" && (cd "$d" && jar xf "$aar")
     # Robolectric brings the androidx.test ones: their classes are for the tests alone, with no resources.
     case ${d##*/} in androidx.test.*) (cd "$t/test-classes" && jar xf "$d/classes.jar"); continue;; esac
-    mkdir -p "$t/classes"
     if [ -f "$d/classes.jar" ]; then (cd "$t/classes" && jar xf "$d/classes.jar"); fi
     if [ -d "$d/res" ]; then res="$res -S $d/res"; fi
     if [ -f "$d/R.txt" ]; then packages="$packages:$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml")"; fi
