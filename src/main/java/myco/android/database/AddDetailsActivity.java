@@ -155,31 +155,36 @@ email1Tv.setText("  "+"+"+" "+count+" More");
 email1Tv.setOnClickListener(new View.OnClickListener() {
     @Override
     public void onClick( View v ) {
-     // Each tap reveals the next hidden email row in the fixed order 1, 2, 3, 4, and the label
+     // Each tap reveals the first hidden email row, in the order 1, 2, 3, 4, and the label
      // shows how many remain. For example, the first tap takes count from 4 to 3, shows
-     // emailLayout1 and sets the label to "  + 3 More".
+     // emailLayout1 and sets the label to "  + 3 More". At zero a tap does nothing.
+     if(count==0)
+         return;
      count--;
+     RelativeLayout next = emailLayout1.getVisibility() != View.VISIBLE ? emailLayout1
+             : emailLayout2.getVisibility() != View.VISIBLE ? emailLayout2
+             : emailLayout3.getVisibility() != View.VISIBLE ? emailLayout3 : emailLayout4;
         if(count==3)
         {
             email1Tv.setText("  "+"+"+" "+count+" More");
-            emailLayout1.setVisibility(View.VISIBLE);
+            next.setVisibility(View.VISIBLE);
         }
         if(count==2)
         {
             email1Tv.setText("  "+"+"+" "+count+" More");
-            emailLayout2.setVisibility(View.VISIBLE);
+            next.setVisibility(View.VISIBLE);
         }
         if(count==1)
         {
             email1Tv.setText("  "+"+"+" "+count+" More");
-            emailLayout3.setVisibility(View.VISIBLE);
+            next.setVisibility(View.VISIBLE);
         }
         if(count==0)
         {
             // When count reaches zero, all four extra rows are visible. The label is blanked but
             // stays in place.
             email1Tv.setText("");
-            emailLayout4.setVisibility(View.VISIBLE);
+            next.setVisibility(View.VISIBLE);
 
         }
 
@@ -207,9 +212,9 @@ telephoneTv.setOnClickListener(new View.OnClickListener() {
             public void onClick( View v ) {
 
                 contactTv.setVisibility(View.VISIBLE);
-                // Hiding a row does not clear its EditText, so any text typed there is still sent
-                // by Submit.
+                // Removing a row clears its EditText, so Submit sends it empty.
                 contactLayout.setVisibility(View.GONE);
+                contactEt1.setText("");
 
 
             }
@@ -220,6 +225,7 @@ telephoneTv.setOnClickListener(new View.OnClickListener() {
 
                 mobTv.setVisibility(View.VISIBLE);
                 mobLayout.setVisibility(View.GONE);
+                mobileEt1.setText("");
 
 
             }
@@ -235,6 +241,7 @@ telephoneTv.setOnClickListener(new View.OnClickListener() {
                 email1Tv.setText("  "+"+"+" "+count+" More");
 
                 emailLayout1.setVisibility(View.GONE);
+                emailEt1.setText("");
 
             }
         });
@@ -246,6 +253,7 @@ telephoneTv.setOnClickListener(new View.OnClickListener() {
 
                 email1Tv.setText("  "+"+"+" "+count+" More");
                 emailLayout2.setVisibility(View.GONE);
+                emailEt2.setText("");
 
 
             }
@@ -257,6 +265,7 @@ telephoneTv.setOnClickListener(new View.OnClickListener() {
 
                 email1Tv.setText("  "+"+"+" "+count+" More");
                 emailLayout3.setVisibility(View.GONE);
+                emailEt3.setText("");
 
 
             }
@@ -268,6 +277,7 @@ telephoneTv.setOnClickListener(new View.OnClickListener() {
 
                 email1Tv.setText("  "+"+"+" "+count+" More");
                 emailLayout4.setVisibility(View.GONE);
+                emailEt4.setText("");
 
             }
         });
@@ -278,6 +288,8 @@ telephoneTv.setOnClickListener(new View.OnClickListener() {
 
                 telephoneTv.setVisibility(View.VISIBLE);
                 telephoneLayout.setVisibility(View.GONE);
+                telephoneEt1.setText("");
+                extEt1.setText("");
 
 
             }
@@ -452,7 +464,8 @@ return false;
         AsyncHttpClient client = new AsyncHttpClient();
 
         // The request runs asynchronously. Submit returns straight away, and the outcome is
-        // handled only in the callbacks below.
+        // handled only in the callbacks below. The spinner covers the form until then.
+        progressDialog.show();
         client.post(URLConstants.ADD_DETAILS, params, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(String response) {
@@ -469,8 +482,8 @@ return false;
             public void onFailure(int statusCode, Throwable error,
                                   String content) {
 
-                // Failures are logged by status code only. The activity stays open with the
-                // entered data.
+                // Failures are logged by status code and shown by a snackbar. The activity stays
+                // open with the entered data.
                 if (statusCode == 404) {
 
                     Log.d("404", " ");
@@ -479,6 +492,8 @@ return false;
                 } else {
                     Log.d("other", statusCode + " ");
                 }
+                progressDialog.hide();
+                Snackbar.make(findViewById(android.R.id.content), "Check your network connection...", Snackbar.LENGTH_SHORT).show();
 
 
             }
@@ -523,9 +538,9 @@ return false;
 
             }
         } catch (JSONException e) {
-            // A reply that is not valid JSON is only printed. The user sees no message, and the
-            // activity stays open.
+            // A reply that is not valid JSON is printed and gets the same dialog as a failed one.
             e.printStackTrace();
+            parseJsonString("{}");
         }
 
 

@@ -384,36 +384,38 @@ public class CompanyDetailsActivity extends AppCompatActivity{
                     }
                 });
 
-                        // Each tap consumes one slot and opens the layout that matches the new
-                        // count: 3 opens emailLayout1, 2 opens emailLayout2, 1 opens emailLayout3
-                        // and 0 opens emailLayout4 and blanks the label. The slot opened depends
-                        // on the count value, not on which layouts are currently hidden. So after
-                        // prefilled emails have lowered count, a tap opens the layout for count
-                        // minus one. For example, with two prefilled emails count is 2, and a tap
-                        // takes it to 1 and opens emailLayout3.
+                        // Each tap consumes one slot and opens the first hidden layout, in the
+                        // order emailLayout1 to emailLayout4; the last slot blanks the label. At
+                        // zero a tap does nothing. For example, with email1 and email3 prefilled
+                        // count is 2, and a tap takes it to 1 and opens emailLayout2.
                         email1Tv.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
+                                if(count == 0)
+                                    return;
                                 count--;
+                                RelativeLayout next = emailLayout1.getVisibility() != View.VISIBLE ? emailLayout1
+                                        : emailLayout2.getVisibility() != View.VISIBLE ? emailLayout2
+                                        : emailLayout3.getVisibility() != View.VISIBLE ? emailLayout3 : emailLayout4;
                                 if(count == 3){
                                     email1Tv.setVisibility(View.VISIBLE);
                                     email1Tv.setText("  + "+count+" More");
-                                    emailLayout1.setVisibility(View.VISIBLE);
+                                    next.setVisibility(View.VISIBLE);
                                 }
                                 if(count == 2){
                                     email1Tv.setVisibility(View.VISIBLE);
                                     email1Tv.setText("  + "+count+" More");
-                                    emailLayout2.setVisibility(View.VISIBLE);
+                                    next.setVisibility(View.VISIBLE);
                                 }
                                 if(count == 1){
                                     email1Tv.setVisibility(View.VISIBLE);
                                     email1Tv.setText("  + "+count+" More");
-                                    emailLayout3.setVisibility(View.VISIBLE);
+                                    next.setVisibility(View.VISIBLE);
                                 }
                                 if(count == 0){
                                     email1Tv.setVisibility(View.VISIBLE);
                                     email1Tv.setText("");
-                                    emailLayout4.setVisibility(View.VISIBLE);
+                                    next.setVisibility(View.VISIBLE);
                                 }
                             }
                         });
@@ -433,8 +435,7 @@ public class CompanyDetailsActivity extends AppCompatActivity{
                 });
 
                         // Removing a row gives its slot back to the counter and shows the label
-                        // again. Only this row is hidden, so the count and the set of visible rows
-                        // can drift apart after mixed add and remove taps.
+                        // again; the label's next tap opens the first hidden row.
                         email1Min.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -621,8 +622,13 @@ public class CompanyDetailsActivity extends AppCompatActivity{
 
         params.put("telephone1", telephoneEt.getText().toString().trim());
         params.put("ext1", extEt.getText().toString().trim());
-        params.put("telephone2", telephoneEt1.getText().toString().trim());
-        params.put("ext2", extEt1.getText().toString().trim());
+        if (telephoneLayout.getVisibility() != View.VISIBLE) {
+            params.put("telephone2", "");
+            params.put("ext2", "");
+        } else {
+            params.put("telephone2", telephoneEt1.getText().toString().trim());
+            params.put("ext2", extEt1.getText().toString().trim());
+        }
         params.put("telfax",telefaxEt.getText().toString().trim());
         params.put("website", websiteEt.getText().toString().trim());
         params.put("gstno", gstnoEt.getText().toString().trim());
@@ -640,8 +646,10 @@ public class CompanyDetailsActivity extends AppCompatActivity{
 
 
         // A new client is created for each submit. The shared params object is filled with every
-        // key before each post, so each request carries the current form values.
+        // key before each post, so each request carries the current form values. The spinner
+        // covers the form until the reply.
         AsyncHttpClient client = new AsyncHttpClient();
+        progressDialog.show();
 
         client.post(URLConstants.ADD_DETAILS, params, new AsyncHttpResponseHandler() {
 
@@ -652,10 +660,11 @@ public class CompanyDetailsActivity extends AppCompatActivity{
                 // fails.
                 Log.d("filterresponse", content);
                 parseJsonString(content);
+                progressDialog.hide();
             }
 
-            // Failures are only logged by status code. The user gets no message, and the form
-            // stays open with its edits.
+            // Failures are logged by status code and shown by a snackbar. The form stays open
+            // with its edits.
             @Override
             public void onFailure(int statusCode, Throwable error, String content) {
 
@@ -666,6 +675,8 @@ public class CompanyDetailsActivity extends AppCompatActivity{
                 } else {
                     Log.d("other", statusCode + " ");
                 }
+                progressDialog.hide();
+                Snackbar.make(findViewById(android.R.id.content), "Check your network connection...", Snackbar.LENGTH_SHORT).show();
             }
         });
 
@@ -678,8 +689,7 @@ public class CompanyDetailsActivity extends AppCompatActivity{
         try {
             JSONObject jsonObject = new JSONObject(content);
             // optInt returns 0 when the key is missing or not a number, so such replies fall
-            // through to the error dialog. A body that is not valid JSON only prints a stack
-            // trace, and the user sees nothing.
+            // through to the error dialog. A body that is not valid JSON gets that dialog too.
             int result = jsonObject.optInt("success");
             jsonObject.optString("message");
 
@@ -700,6 +710,7 @@ public class CompanyDetailsActivity extends AppCompatActivity{
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            parseJsonString("{}");
         }
     }
 

@@ -201,7 +201,7 @@ public class CompanyListActivity extends AppCompatActivity {
                 Intent startMain = new Intent(Intent.ACTION_MAIN);
                 startMain.addCategory(Intent.CATEGORY_HOME);
                 startMain.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                startMain.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                startMain.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(startMain);
                 finish();
             }
@@ -231,12 +231,17 @@ public class CompanyListActivity extends AppCompatActivity {
 
     private class GetDeptAyncTask extends AsyncTask<Hashtable<String, String>, Void, String> {
         private final ProgressDialog progressDialog = new ProgressDialog(CompanyListActivity.this);
+        // Each task parses into its own list, which becomes itemlist only in onPostExecute, so a
+        // search started while an earlier load is still running never mixes their rows.
+        private final ArrayList<GetCompanyId> items = new ArrayList<GetCompanyId>();
+        // A reply that is not a list of companies is a failed request, not an empty list.
+        private boolean unreadable;
         protected String doInBackground(Hashtable<String, String>... params) {
             Hashtable<String, String> urlParams = params[0];
             String result = HelperHttp.getJSONResponseFromURL(url, urlParams);
             if (result != null) {
                 parseJsonString(result);
-                return "SUCCESS";
+                return unreadable ? "Invalid Company Id" : "SUCCESS";
             } else {
                 Log.d("not found", "product not found");
                 return "Invalid Company Id";
@@ -252,6 +257,7 @@ public class CompanyListActivity extends AppCompatActivity {
 
         protected void onPostExecute(String result) {
             int j;
+            itemlist = items;
             try {
                 if (result == "SUCCESS") {
                      j = getproductdetails();
@@ -372,12 +378,13 @@ public class CompanyListActivity extends AppCompatActivity {
                     item.setAddress1(address11);item.setAddress2(address21);item.setCity(city1);item.setPincode(pincode1);
                     item.setLocation(location1);item.setState(state1);item.setCountry(country1);
                     item.setProductinfo(productinfo1);
-                    itemlist.add(item);
+                    items.add(item);
                 }
                 Log.d("Added to hash map ", "not add to hashmap ");
             } catch (JSONException e) {
                 Log.d("exec5 ", "executed5");
                 e.printStackTrace();
+                unreadable = true;
             }
         }
 

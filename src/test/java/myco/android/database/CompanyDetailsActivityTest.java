@@ -37,12 +37,17 @@ public class CompanyDetailsActivityTest extends WithDirectoryServer {
         click(details, R.id.editTextView);
         click(details, R.id.contactminus);
         assertEquals("Asha Rao", text(details, R.id.contactName1EditText));
+        click(details, R.id.TelephoneTextView);
+        ((EditText) details.findViewById(R.id.Telephone1EditText)).setText("0207654321");
+        click(details, R.id.telephoneminus);
         click(details, R.id.submitTextView);
         waitForReply(details);
 
         Activity again = openDetails(0);
         assertFalse(shown(again, R.id.contactName1Layout));
         assertEquals("", text(again, R.id.contactName1EditText));
+        assertFalse(shown(again, R.id.Telephone1Layout));
+        assertEquals("", text(again, R.id.Telephone1EditText));
         assertEquals("9123456780", text(again, R.id.MobileNo1EditText));
     }
 }

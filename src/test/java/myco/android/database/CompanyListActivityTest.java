@@ -10,9 +10,11 @@ import android.widget.EditText;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.Arrays;
+import java.util.Collections;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -23,11 +25,16 @@ import static org.robolectric.Shadows.shadowOf;
 public class CompanyListActivityTest extends WithDirectoryServer {
 
     static void search(Activity list, String term) {
+        typeSearch(list, term);
+        waitForList();
+    }
+
+    /** Types the term in the search box and presses the keyboard's search action. */
+    static void typeSearch(Activity list, String term) {
         EditText searchEditText = (EditText) list.findViewById(R.id.searchEditText);
         searchEditText.setText(term);
         shadowOf(list).setCurrentFocus(searchEditText);
         searchEditText.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        waitForList();
     }
 
     @Test
@@ -47,6 +54,18 @@ public class CompanyListActivityTest extends WithDirectoryServer {
         assertEquals(Arrays.asList(
                 "Acme Tools | Ravi Kumar | 9876543210 | sales@acmetools.example",
                 "Acme Foods | John Dsouza | 9090909090 | orders@acmefoods.example"), rows(list));
+    }
+
+    @Test
+    public void searchWhileTheFirstLoadIsFetchingListsOnlyMatchingNames() {
+        Activity list;
+        synchronized (server) { // the stand-in answers no request until this block ends
+            list = start(new Intent(RuntimeEnvironment.getApplication(), CompanyListActivity.class));
+            typeSearch(list, "bharat");
+        }
+        waitForList();
+        assertEquals(Collections.singletonList(
+                "Bharat Steel | Meena Shah | 9988776655 | info@bharatsteel.example"), rows(list));
     }
 
     @Test

@@ -1,6 +1,8 @@
 package myco.android.database;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.widget.EditText;
@@ -9,6 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Hashtable;
@@ -65,6 +68,16 @@ public class FormsTest extends WithDirectoryServer {
         click(add, R.id.email2minus);
         assertFalse(shown(add, R.id.emailId2Layout));
         assertEquals("  + 3 More", text(add, R.id.emailTextView));
+        click(add, R.id.emailTextView);
+        click(add, R.id.email1minus);
+        click(add, R.id.emailTextView);
+        assertTrue(shown(add, R.id.emailId1Layout) && shown(add, R.id.emailId2Layout));
+        assertEquals("  + 2 More", text(add, R.id.emailTextView));
+        click(add, R.id.emailTextView);
+        click(add, R.id.emailTextView);
+        click(add, R.id.emailTextView);
+        click(add, R.id.email4minus);
+        assertEquals("  + 1 More", text(add, R.id.emailTextView));
 
         Activity details = openEditForm(0);
         assertEquals("  + 2 More", text(details, R.id.emailTextView));
@@ -77,6 +90,8 @@ public class FormsTest extends WithDirectoryServer {
         click(details, R.id.email1minus);
         assertFalse(shown(details, R.id.emailId1Layout));
         assertEquals("  + 1 More", text(details, R.id.emailTextView));
+        click(details, R.id.emailTextView);
+        assertTrue(shown(details, R.id.emailId1Layout));
     }
 
     @Test
@@ -99,6 +114,20 @@ public class FormsTest extends WithDirectoryServer {
         other.parseJsonString("{\"success\":0}");
         assertFalse(other.isFinishing());
         assertEquals("Oops, Something Went Wrong", dialogMessage());
+    }
+
+    @Test
+    public void aFailedPostShowsTheSnackbarAndEndsTheSpinner() {
+        for (final Activity form : new Activity[] {AddDetailsActivityTest.openAddForm(), openEditForm(1)}) {
+            fill(form, "Bharat Steel", "Meena Shah", "9988776655", "info@bharatsteel.example");
+            server.stop();
+            click(form, R.id.submitTextView);
+            Dialog spinner = ShadowDialog.getLatestDialog();
+            assertTrue(spinner instanceof ProgressDialog && spinner.isShowing());
+            waitFor(() -> snackbar(form) != null);
+            assertEquals("Check your network connection...", snackbar(form));
+            assertFalse(spinner.isShowing() || form.isFinishing());
+        }
     }
 
     @Test

@@ -58,12 +58,12 @@ public class GetPrefs {
     public static final String PREFS_COUNTRY = "country";
     public static final String PREFS_PINCODE = "pincode";
     public static final String PREFS_MOBILE_NO = "mobile_no";
-    public static final String PREFS_MOBILE_NO1="mobile_no";
+    public static final String PREFS_MOBILE_NO1="mobile_no1";
     public static final String PREFS_TELEPHONE = "telephone";
     public static final String PREFS_TELEPHONE1 = "relephone1";
     public static final String PREFS_TELEFAX = "telefax";
     public static final String PREFS_EMAIL = "email";
-    public static final String PREFS_EMAIL1 = "email";
+    public static final String PREFS_EMAIL1 = "email1";
     public static final String PREFS_EMAIL2 = "email2";
     public static final String PREFS_EMAIL3 = "email3";
     public static final String PREFS_EMAIL4 = "email4";
