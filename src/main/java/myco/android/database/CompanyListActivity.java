@@ -72,7 +72,7 @@ public class CompanyListActivity extends AppCompatActivity {
 
 
     // Copies the loaded items into the per-field arrays used by the list and the details screen.
-    public int getproductdetails(){
+    public int getCompanyDetails(){
         int size=0,i;
         pid=null;cname=null;contactp=null;contactp1=null;
         mobile=null;mobile1=null;email=null;email1=null;email2=null;
@@ -111,7 +111,7 @@ public class CompanyListActivity extends AppCompatActivity {
 
     private void executeAsyncTask() {
         Hashtable<String, String> params = new Hashtable<String, String>();
-        new GetDeptAyncTask().execute(params);
+        new GetCompanyListAsyncTask().execute(params);
     }
     EditText searchEditText;
     ImageView plusImageView;
@@ -143,11 +143,11 @@ public class CompanyListActivity extends AppCompatActivity {
                     else {
                         itemlist.clear();
                         url=URLConstants.SEARCH + Uri.encode(searchEditText.getText().toString());
-                        boolean abc=isNetworkAvailable();
-                        if(abc){
+                        boolean networkAvailable=isNetworkAvailable();
+                        if(networkAvailable){
                             executeAsyncTask();
                         }
-                        if (!abc) {
+                        if (!networkAvailable) {
                             showToast("No Internet Connection");
                         }
                     }
@@ -220,16 +220,16 @@ public class CompanyListActivity extends AppCompatActivity {
         super.onResume();
         itemlist.clear();
         url=URLConstants.COMPANY_DETAILS;
-        boolean abc=isNetworkAvailable();
-        if(abc){
+        boolean networkAvailable=isNetworkAvailable();
+        if(networkAvailable){
             executeAsyncTask();
         }
-        if (!abc) {
+        if (!networkAvailable) {
             showToast("No Internet Connection");
         }
     }
 
-    private class GetDeptAyncTask extends AsyncTask<Hashtable<String, String>, Void, String> {
+    private class GetCompanyListAsyncTask extends AsyncTask<Hashtable<String, String>, Void, String> {
         private final ProgressDialog progressDialog = new ProgressDialog(CompanyListActivity.this);
         // Each task parses into its own list, which becomes itemlist only in onPostExecute, so a
         // search started while an earlier load is still running never mixes their rows.
@@ -260,9 +260,9 @@ public class CompanyListActivity extends AppCompatActivity {
             itemlist = items;
             try {
                 if (result == "SUCCESS") {
-                     j = getproductdetails();
+                     j = getCompanyDetails();
                     if(j > 0){
-                        int res=getproductdetails();
+                        int res=getCompanyDetails();
                         notfound.setVisibility(View.GONE);
                         listView.setAdapter(new CompanyListAdapter(getApplicationContext(), cname,contactp,mobile,email));
                         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
