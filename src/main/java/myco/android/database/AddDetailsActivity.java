@@ -36,12 +36,12 @@ public class AddDetailsActivity extends AppCompatActivity {
 
     EditText cnameEt, mobileEt, emailEt, websiteEt, gstnoEt, addressEt;
     EditText addressEt1;
-    EditText conctactEt,telephoneEt,contactEt1, mobileEt1, emailEt1,telefaxEt,extEt, telephoneEt1,extEt1,productinfoEt;
+    EditText contactEt,telephoneEt,contactEt1, mobileEt1, emailEt1,telefaxEt,extEt, telephoneEt1,extEt1,productinfoEt;
     EditText emailEt2,emailEt3,emailEt4,cityEt,pincodeEt,stateEt,countryEt,locationEt, pannoEt,aadharEt;
     TextView submitText,contactTv, mobTv,email1Tv;
     // Number of additional email fields that are still hidden
     int count=4;
-    ImageView contctMin,mobMin,email1Min,teleMin,email2Min,email3Min,email4Min;
+    ImageView contactMin,mobMin,email1Min,teleMin,email2Min,email3Min,email4Min;
     TextView telephoneTv,extTv;
     ProgressDialog progressDialog;
     /**
@@ -67,7 +67,7 @@ public class AddDetailsActivity extends AppCompatActivity {
         sharedPreferences = getSharedPreferences("Virat_International", Context.MODE_PRIVATE);
 
         cnameEt = (EditText) findViewById(R.id.cnameEditText);
-        conctactEt=(EditText)findViewById(R.id.contactNameEditText);
+        contactEt=(EditText)findViewById(R.id.contactNameEditText);
         contactEt1=(EditText)findViewById(R.id.contactName1EditText);
         mobileEt = (EditText) findViewById(R.id.MobileNoEditText);
         mobileEt1 = (EditText) findViewById(R.id.MobileNo1EditText);
@@ -111,7 +111,7 @@ public class AddDetailsActivity extends AppCompatActivity {
 
 
 
-        contctMin=(ImageView)findViewById(R.id.contactminus);
+        contactMin=(ImageView)findViewById(R.id.contactminus);
         mobMin=(ImageView)findViewById(R.id.mobileminus);
 
         email1Min=(ImageView)findViewById(R.id.email1minus);
@@ -207,7 +207,7 @@ telephoneTv.setOnClickListener(new View.OnClickListener() {
 
 
 
-        contctMin.setOnClickListener(new View.OnClickListener() {
+        contactMin.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick( View v ) {
 
@@ -340,9 +340,9 @@ public boolean Validate()
         count++;
 
     }
-    if (conctactEt.getText().toString().equalsIgnoreCase("")) {
+    if (contactEt.getText().toString().equalsIgnoreCase("")) {
 
-        conctactEt.setError("Required Field !!!");
+        contactEt.setError("Required Field !!!");
 
 
     } else {
@@ -434,7 +434,7 @@ return false;
         // All values are trimmed. Optional fields left empty are sent as empty strings, not left
         // out.
         params.put("companyname", cnameEt.getText().toString().trim());
-        params.put(" person1", conctactEt.getText().toString().trim());
+        params.put(" person1", contactEt.getText().toString().trim());
         params.put(" person2", contactEt1.getText().toString().trim());
         params.put("mono1", mobileEt.getText().toString().trim());
         params.put("mono2", mobileEt1.getText().toString().trim());

@@ -40,12 +40,12 @@ public class CompanyDetailsActivity extends AppCompatActivity{
     RelativeLayout contactLayout,mobLayout,emailLayout1,emailLayout2,emailLayout3,emailLayout4,telephoneLayout;
     TextView contactTv,mobTv,email1Tv;
     TextView telephoneTv;
-    EditText cnameEt,conctactEt,contactEt1,mobileEt,mobileEt1,emailEt,emailEt1,emailEt2,emailEt3,emailEt4,telephoneEt,extEt,telephoneEt1,
+    EditText cnameEt,contactEt,contactEt1,mobileEt,mobileEt1,emailEt,emailEt1,emailEt2,emailEt3,emailEt4,telephoneEt,extEt,telephoneEt1,
             extEt1,telefaxEt,websiteEt,gstnoEt,pannoEt,aadharEt,address1Et,address2Et,cityEt,pincodeEt,locationEt,stateEt,countryEt,productinfoEt;
     TextView editTv,submitTv;
-    ImageView contctMin,mobMin,teleMin,email1Min,email2Min,email3Min,email4Min;
+    ImageView contactMin,mobMin,teleMin,email1Min,email2Min,email3Min,email4Min;
     ProgressDialog progressDialog;
-    String id,cname,conctact,contact1,mobile,mobile1,email,email1,email2,email3,email4,
+    String id,cname,contact,contact1,mobile,mobile1,email,email1,email2,email3,email4,
             ext1,telephone1,telephone,address1,address2,ext,
             website,country,state,city,telefax,panno,pincode,aadhar,gstno,location,productinfo;
     String appPackageName;
@@ -69,7 +69,7 @@ public class CompanyDetailsActivity extends AppCompatActivity{
         // throws a NullPointerException before the screen is built.
         id = getIntent().getStringExtra("pid");
         cname = getIntent().getStringExtra("cname");
-        conctact = getIntent().getStringExtra("contactp");
+        contact = getIntent().getStringExtra("contactp");
         contact1 = getIntent().getStringExtra("contactp1");
         mobile = getIntent().getStringExtra("mobile");
         mobile1 = getIntent().getStringExtra("mobile1");
@@ -99,7 +99,7 @@ public class CompanyDetailsActivity extends AppCompatActivity{
         //===============EDITTEXTS==========================
 
         cnameEt=(EditText)findViewById(R.id.cnameEditText);
-        conctactEt=(EditText)findViewById(R.id.contactNameEditText);
+        contactEt=(EditText)findViewById(R.id.contactNameEditText);
         contactEt1=(EditText)findViewById(R.id.contactName1EditText);
         mobileEt=(EditText)findViewById(R.id.MobileNoEditText);
         mobileEt1=(EditText)findViewById(R.id.MobileNo1EditText);
@@ -141,7 +141,7 @@ public class CompanyDetailsActivity extends AppCompatActivity{
         email1Tv=(TextView)findViewById(R.id.emailTextView);
         telephoneTv=(TextView)findViewById(R.id.TelephoneTextView);
 
-        contctMin=(ImageView)findViewById(R.id.contactminus);
+        contactMin=(ImageView)findViewById(R.id.contactminus);
         mobMin=(ImageView)findViewById(R.id.mobileminus);
         email1Min=(ImageView)findViewById(R.id.email1minus);
         email2Min=(ImageView)findViewById(R.id.email2minus);
@@ -210,8 +210,8 @@ public class CompanyDetailsActivity extends AppCompatActivity{
         // Every field starts read-only. The Edit handler is the only place that enables them
         // again.
         cnameEt.setEnabled(false);
-        conctactEt.setText(conctact);
-        conctactEt.setEnabled(false);
+        contactEt.setText(contact);
+        contactEt.setEnabled(false);
         contactEt1.setText(contact1);
         contactEt1.setEnabled(false);
         mobileEt.setText(mobile);
@@ -285,7 +285,7 @@ public class CompanyDetailsActivity extends AppCompatActivity{
 
         // Remove icons stay hidden until Edit is tapped, so rows cannot be removed while the form
         // is read-only.
-        contctMin.setVisibility(View.GONE);
+        contactMin.setVisibility(View.GONE);
         mobMin.setVisibility(View.GONE);
         teleMin.setVisibility(View.GONE);
         email1Min.setVisibility(View.GONE);
@@ -306,7 +306,7 @@ public class CompanyDetailsActivity extends AppCompatActivity{
                 // The "+ N More" label is shown on Edit even when count is already 0. In that case
                 // it still shows the text set in onCreate.
                 email1Tv.setVisibility(View.VISIBLE);
-                contctMin.setVisibility(View.VISIBLE);
+                contactMin.setVisibility(View.VISIBLE);
                 mobMin.setVisibility(View.VISIBLE);
                 teleMin.setVisibility(View.VISIBLE);
                 email1Min.setVisibility(View.VISIBLE);
@@ -314,7 +314,7 @@ public class CompanyDetailsActivity extends AppCompatActivity{
                 email3Min.setVisibility(View.VISIBLE);
                 email4Min.setVisibility(View.VISIBLE);
                         cnameEt.setEnabled(true);
-                        conctactEt.setEnabled(true);
+                        contactEt.setEnabled(true);
                         contactEt1.setEnabled(true);
                         mobileEt.setEnabled(true);
                         mobileEt1.setEnabled(true);
@@ -419,7 +419,7 @@ public class CompanyDetailsActivity extends AppCompatActivity{
                                 }
                             }
                         });
-                contctMin.setOnClickListener(new View.OnClickListener() {
+                contactMin.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 contactTv.setVisibility(View.VISIBLE);
@@ -526,8 +526,8 @@ public class CompanyDetailsActivity extends AppCompatActivity{
             cnameEt.setError("Required Field !!!");
         } else { count++; }
 
-        if (conctactEt.getText().toString().equalsIgnoreCase("")) {
-            conctactEt.setError("Required Field !!!");
+        if (contactEt.getText().toString().equalsIgnoreCase("")) {
+            contactEt.setError("Required Field !!!");
         } else { count++; }
 
         // The mobile number must be exactly 10 characters. Surrounding spaces count toward the
@@ -586,7 +586,7 @@ public class CompanyDetailsActivity extends AppCompatActivity{
         Log.d("ingetotp", " ");
 
         params.put("companyname", cnameEt.getText().toString().trim());
-        params.put(" person1", conctactEt.getText().toString().trim());
+        params.put(" person1", contactEt.getText().toString().trim());
         // A row that is not visible sends an empty value, whatever text its field still holds.
         // Hiding a row with its minus icon therefore clears that value on the server when the form
         // is submitted.

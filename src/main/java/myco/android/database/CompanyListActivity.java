@@ -95,7 +95,7 @@ public class CompanyListActivity extends AppCompatActivity {
 
             for(i=0;i<size;i++){
                 GetCompanyId prod=itemlist.get(i);
-                pid[i]=prod.getPid();cname[i]=prod.getCname();contactp[i]=prod.getContctp();contactp1[i]=prod.getContctp1();mobile[i]=prod.getMobile();
+                pid[i]=prod.getPid();cname[i]=prod.getCname();contactp[i]=prod.getContactp();contactp1[i]=prod.getContactp1();mobile[i]=prod.getMobile();
                 mobile1[i]=prod.getMobile1();email[i]=prod.getEmail();email1[i]=prod.getEmail1();email2[i]=prod.getEmail2();
                 email3[i]=prod.getEmail3();email4[i]=prod.getEmail4();telephone[i]=prod.getTelephone();ext[i]=prod.getExt();
                 telephone1[i]=prod.getTelephone1();
@@ -370,7 +370,7 @@ public class CompanyListActivity extends AppCompatActivity {
                     country1=jObject.optString("country","");
                     productinfo1=jObject.optString("productinto","");
                     item.setPid(pid1);
-                    item.setCname(cname1);item.setContctp(contactp1);item.setContctp1(contactp11);
+                    item.setCname(cname1);item.setContactp(contactp1);item.setContactp1(contactp11);
                     item.setMobile(mobile1);item.setMobile1(mobile11);item.setEmail(email1);item.setEmail1(email5);
                     item.setEmail2(email6);item.setEmail3(email7);item.setEmail4(email8);item.setTelephone(telephone1);
                     item.setExt(ext1);item.setTelephone1(telephone2);item.setExt1(ext2);item.setTelefax(telefax1);

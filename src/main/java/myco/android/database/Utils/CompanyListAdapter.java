@@ -51,12 +51,12 @@ public class CompanyListAdapter extends BaseAdapter {
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // Passing parent with attachToRoot false keeps the row's layout params without adding the
         // row to the parent itself.
-        View questionRow = inflater.inflate(R.layout.companylist, parent, false);
+        View companyRow = inflater.inflate(R.layout.companylist, parent, false);
 
-        TextView cnameValueTextView = (TextView) questionRow.findViewById(R.id.cnameValueTextView);
-        TextView contactpValueTextView = (TextView) questionRow.findViewById(R.id.contactpValueTextView);
-        TextView mobileValueTextView = (TextView) questionRow.findViewById(R.id.mobileValueTextView);
-        TextView emailValueTextView = (TextView) questionRow.findViewById(R.id.emailValueTextView);
+        TextView cnameValueTextView = (TextView) companyRow.findViewById(R.id.cnameValueTextView);
+        TextView contactpValueTextView = (TextView) companyRow.findViewById(R.id.contactpValueTextView);
+        TextView mobileValueTextView = (TextView) companyRow.findViewById(R.id.mobileValueTextView);
+        TextView emailValueTextView = (TextView) companyRow.findViewById(R.id.emailValueTextView);
 
         cnameValueTextView.setText(cname[position]);
         Log.d("200",cname+" ");
@@ -64,7 +64,7 @@ public class CompanyListAdapter extends BaseAdapter {
         Log.d("199",contactp+" ");
         mobileValueTextView.setText(mobile[position]);
         emailValueTextView.setText(email[position]);
-        return questionRow;
+        return companyRow;
     }
 
 }

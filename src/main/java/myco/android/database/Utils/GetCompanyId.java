@@ -4,7 +4,7 @@ package myco.android.database.Utils;
  * One company of the directory, as CompanyListActivity reads it from the server's reply.
  */
 public class GetCompanyId {
-    private String pid, cname, contctp, contctp1, mobile, mobile1, email, email1, email2, email3, email4,
+    private String pid, cname, contactp, contactp1, mobile, mobile1, email, email1, email2, email3, email4,
             telephone, ext, telephone1, ext1, telefax, website, gstno, panno, aadharno, address1, address2,
             city, pincode, location, state, country, productinfo;
 
@@ -24,20 +24,20 @@ public class GetCompanyId {
         this.cname = cname;
     }
 
-    public String getContctp() {
-        return contctp;
+    public String getContactp() {
+        return contactp;
     }
 
-    public void setContctp(String contctp) {
-        this.contctp = contctp;
+    public void setContactp(String contactp) {
+        this.contactp = contactp;
     }
 
-    public String getContctp1() {
-        return contctp1;
+    public String getContactp1() {
+        return contactp1;
     }
 
-    public void setContctp1(String contctp1) {
-        this.contctp1 = contctp1;
+    public void setContactp1(String contactp1) {
+        this.contactp1 = contactp1;
     }
 
     public String getMobile() {
