@@ -63,7 +63,6 @@ public class AddDetailsActivity extends AppCompatActivity {
 
 
 
-        getApplicationContext();
         sharedPreferences = getSharedPreferences("Virat_International", Context.MODE_PRIVATE);
 
         cnameEt = (EditText) findViewById(R.id.cnameEditText);
@@ -508,7 +507,6 @@ return false;
             // optInt gives 0 when "success" is missing or not numeric, so such replies lead to the
             // error dialog.
             int success = jsonObject.optInt("success");
-            jsonObject.optString("message");
 
             // Both 1 and 2 are treated as a successful submission and close the activity.
             if(success==1)

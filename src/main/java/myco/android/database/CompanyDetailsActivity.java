@@ -691,7 +691,6 @@ public class CompanyDetailsActivity extends AppCompatActivity{
             // optInt returns 0 when the key is missing or not a number, so such replies fall
             // through to the error dialog. A body that is not valid JSON gets that dialog too.
             int result = jsonObject.optInt("success");
-            jsonObject.optString("message");
 
             if (result == 2) {
                 Toast.makeText(getApplicationContext(), "Data Updated Successfully", Toast.LENGTH_SHORT).show();

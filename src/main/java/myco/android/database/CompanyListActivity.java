@@ -137,7 +137,7 @@ public class CompanyListActivity extends AppCompatActivity {
             public boolean onEditorAction(TextView textView, int actionid, KeyEvent keyEvent) {
                 if(actionid==EditorInfo.IME_ACTION_SEARCH){
                     if(searchEditText.getText().toString().equalsIgnoreCase("")){
-                        Snackbar snackbar=Snackbar.make(searchEditText.findViewById(R.id.searchEditText),"Field Required !!!",Snackbar.LENGTH_LONG);
+                        Snackbar snackbar=Snackbar.make(searchEditText,"Field Required !!!",Snackbar.LENGTH_LONG);
                         snackbar.show();
                     }
                     else {
@@ -208,7 +208,6 @@ public class CompanyListActivity extends AppCompatActivity {
         });
         builder.setNegativeButton("No", null);
 
-        AlertDialog.Builder ab = new AlertDialog.Builder(this);
         builder.setIcon(R.drawable.iclauncher);
         builder.setTitle("Acme Industries Database");
         builder.setMessage("Do you want to exit");
@@ -256,13 +255,10 @@ public class CompanyListActivity extends AppCompatActivity {
         }
 
         protected void onPostExecute(String result) {
-            int j;
             itemlist = items;
             try {
                 if (result == "SUCCESS") {
-                     j = getCompanyDetails();
-                    if(j > 0){
-                        int res=getCompanyDetails();
+                    if(getCompanyDetails() > 0){
                         notfound.setVisibility(View.GONE);
                         listView.setAdapter(new CompanyListAdapter(getApplicationContext(), cname,contactp,mobile,email));
                         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -335,49 +331,39 @@ public class CompanyListActivity extends AppCompatActivity {
 
         protected void parseJsonString(String jsonString) {
             GetCompanyId item;
-            String pid1,cname1,contactp1,contactp11,mobile1,mobile11,email1,email5,email6,email7,email8,email9,telephone1,ext1,telephone2,ext2,telefax1,website1,gstno1,panno1,aadharno1,address11,address21,city1,pincode1,location1,state1,country1,productinfo1;
             try {
                 JSONArray jArray = new JSONArray(jsonString);
                 for (int i=0; i < jArray.length(); i++) {
                     JSONObject jObject = jArray.getJSONObject(i);
                     item=new GetCompanyId();
-                    pid1=jObject.optString("id", "");
-                    cname1=jObject.optString("companyname","");
-                    contactp1=jObject.optString("person1","");
-                    contactp11=jObject.optString("person2","");
-                    mobile1=jObject.optString("mono1","");
-                    mobile11=jObject.optString("mono2", "");
-                    email1=jObject.optString("emailid1","");
-                    email5=jObject.optString("emailid2","");
-                    email6=jObject.optString("emailid3","");
-                    email7=jObject.optString("emailid4","");
-                    email8=jObject.optString("emailid5","");
-                    telephone1=jObject.optString("telephone1","");
-                    ext1=jObject.optString("ext1","");
-                    telephone2=jObject.optString("telephone2","");
-                    ext2=jObject.optString("ext2","");
-                    telefax1=jObject.optString("telfax","");
-                    website1=jObject.optString("website","");
-                    gstno1=jObject.optString("gstno","");
-                    panno1=jObject.optString("panno","");
-                    aadharno1=jObject.optString("aadharno","");
-                    address11=jObject.optString("address","");
-                    address21=jObject.optString("address1","");
-                    city1=jObject.optString("city","");
-                    pincode1=jObject.optString("pincode","");
-                    location1=jObject.optString("location","");
-                    state1=jObject.optString("state","");
-                    country1=jObject.optString("country","");
-                    productinfo1=jObject.optString("productinto","");
-                    item.setPid(pid1);
-                    item.setCname(cname1);item.setContactp(contactp1);item.setContactp1(contactp11);
-                    item.setMobile(mobile1);item.setMobile1(mobile11);item.setEmail(email1);item.setEmail1(email5);
-                    item.setEmail2(email6);item.setEmail3(email7);item.setEmail4(email8);item.setTelephone(telephone1);
-                    item.setExt(ext1);item.setTelephone1(telephone2);item.setExt1(ext2);item.setTelefax(telefax1);
-                    item.setWebsite(website1);item.setGstno(gstno1);item.setPanno(panno1);item.setAadharno(aadharno1);
-                    item.setAddress1(address11);item.setAddress2(address21);item.setCity(city1);item.setPincode(pincode1);
-                    item.setLocation(location1);item.setState(state1);item.setCountry(country1);
-                    item.setProductinfo(productinfo1);
+                    item.setPid(jObject.optString("id",""));
+                    item.setCname(jObject.optString("companyname",""));
+                    item.setContactp(jObject.optString("person1",""));
+                    item.setContactp1(jObject.optString("person2",""));
+                    item.setMobile(jObject.optString("mono1",""));
+                    item.setMobile1(jObject.optString("mono2",""));
+                    item.setEmail(jObject.optString("emailid1",""));
+                    item.setEmail1(jObject.optString("emailid2",""));
+                    item.setEmail2(jObject.optString("emailid3",""));
+                    item.setEmail3(jObject.optString("emailid4",""));
+                    item.setEmail4(jObject.optString("emailid5",""));
+                    item.setTelephone(jObject.optString("telephone1",""));
+                    item.setExt(jObject.optString("ext1",""));
+                    item.setTelephone1(jObject.optString("telephone2",""));
+                    item.setExt1(jObject.optString("ext2",""));
+                    item.setTelefax(jObject.optString("telfax",""));
+                    item.setWebsite(jObject.optString("website",""));
+                    item.setGstno(jObject.optString("gstno",""));
+                    item.setPanno(jObject.optString("panno",""));
+                    item.setAadharno(jObject.optString("aadharno",""));
+                    item.setAddress1(jObject.optString("address",""));
+                    item.setAddress2(jObject.optString("address1",""));
+                    item.setCity(jObject.optString("city",""));
+                    item.setPincode(jObject.optString("pincode",""));
+                    item.setLocation(jObject.optString("location",""));
+                    item.setState(jObject.optString("state",""));
+                    item.setCountry(jObject.optString("country",""));
+                    item.setProductinfo(jObject.optString("productinto",""));
                     items.add(item);
                 }
                 Log.d("Added to hash map ", "not add to hashmap ");
