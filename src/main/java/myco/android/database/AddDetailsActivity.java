@@ -22,6 +22,7 @@ import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 
+import myco.android.database.Utils.GetPrefs;
 import myco.android.database.Utils.URLConstants;
 
 import org.json.JSONException;
@@ -63,7 +64,7 @@ public class AddDetailsActivity extends AppCompatActivity {
 
 
 
-        sharedPreferences = getSharedPreferences("Virat_International", Context.MODE_PRIVATE);
+        sharedPreferences = getSharedPreferences(GetPrefs.PREFS_NAME, Context.MODE_PRIVATE);
 
         cnameEt = (EditText) findViewById(R.id.cnameEditText);
         contactEt=(EditText)findViewById(R.id.contactNameEditText);
@@ -150,7 +151,7 @@ mobTv.setOnClickListener(new View.OnClickListener() {
 });
 
 // The label starts by showing all four extra email rows as available.
-email1Tv.setText("  "+"+"+" "+count+" More");
+email1Tv.setText("  + "+count+" More");
 email1Tv.setOnClickListener(new View.OnClickListener() {
     @Override
     public void onClick( View v ) {
@@ -165,17 +166,17 @@ email1Tv.setOnClickListener(new View.OnClickListener() {
              : emailLayout3.getVisibility() != View.VISIBLE ? emailLayout3 : emailLayout4;
         if(count==3)
         {
-            email1Tv.setText("  "+"+"+" "+count+" More");
+            email1Tv.setText("  + "+count+" More");
             next.setVisibility(View.VISIBLE);
         }
         if(count==2)
         {
-            email1Tv.setText("  "+"+"+" "+count+" More");
+            email1Tv.setText("  + "+count+" More");
             next.setVisibility(View.VISIBLE);
         }
         if(count==1)
         {
-            email1Tv.setText("  "+"+"+" "+count+" More");
+            email1Tv.setText("  + "+count+" More");
             next.setVisibility(View.VISIBLE);
         }
         if(count==0)
@@ -237,7 +238,7 @@ telephoneTv.setOnClickListener(new View.OnClickListener() {
                 // since it may have been blanked at zero.
                 count++;
                 email1Tv.setVisibility(View.VISIBLE);
-                email1Tv.setText("  "+"+"+" "+count+" More");
+                email1Tv.setText("  + "+count+" More");
 
                 emailLayout1.setVisibility(View.GONE);
                 emailEt1.setText("");
@@ -250,7 +251,7 @@ telephoneTv.setOnClickListener(new View.OnClickListener() {
             public void onClick( View v ) {
                 count++;
 
-                email1Tv.setText("  "+"+"+" "+count+" More");
+                email1Tv.setText("  + "+count+" More");
                 emailLayout2.setVisibility(View.GONE);
                 emailEt2.setText("");
 
@@ -262,7 +263,7 @@ telephoneTv.setOnClickListener(new View.OnClickListener() {
             public void onClick( View v ) {
                 count++;
 
-                email1Tv.setText("  "+"+"+" "+count+" More");
+                email1Tv.setText("  + "+count+" More");
                 emailLayout3.setVisibility(View.GONE);
                 emailEt3.setText("");
 
@@ -274,7 +275,7 @@ telephoneTv.setOnClickListener(new View.OnClickListener() {
             public void onClick( View v ) {
                 count++;
 
-                email1Tv.setText("  "+"+"+" "+count+" More");
+                email1Tv.setText("  + "+count+" More");
                 emailLayout4.setVisibility(View.GONE);
                 emailEt4.setText("");
 

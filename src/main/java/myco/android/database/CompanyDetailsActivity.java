@@ -22,6 +22,7 @@ import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 
+import myco.android.database.Utils.GetPrefs;
 import myco.android.database.Utils.URLConstants;
 
 import org.json.JSONException;
@@ -62,7 +63,7 @@ public class CompanyDetailsActivity extends AppCompatActivity{
 
         getSupportActionBar().setTitle("Details"); //Tool bar TITLE
 
-        sharedPreferences=getSharedPreferences("Virat_International",Context.MODE_PRIVATE);
+        sharedPreferences=getSharedPreferences(GetPrefs.PREFS_NAME,Context.MODE_PRIVATE);
 
         // Every extra read here must be present. The checks below call equalsIgnoreCase and
         // length() on contact1, mobile1, email1 to email4 and telephone1, so a missing extra
